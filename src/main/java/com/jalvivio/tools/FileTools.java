@@ -1,5 +1,6 @@
 package com.jalvivio.tools;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -7,18 +8,22 @@ import java.io.IOException;
 
 public class FileTools {
 	/**
-	 * Reads the whole file as UTF-8 text, sizing the buffer from the stream's available byte count
-	 * before the single read.
+	 * Reads the whole file as UTF-8 text.
 	 */
 	public String readSDFile(String fileName) throws IOException
 	{
 		File file = new File(fileName);
 		FileInputStream inStream = new FileInputStream(file);
-		byte[] buffer = new byte[inStream.available()];
-		inStream.read(buffer);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		try {
+			for (int n; (n = inStream.read(buffer)) != -1; )
+				out.write(buffer, 0, n);
+		} finally {
+			inStream.close();
+		}
 		
-		String res = new String(buffer, "UTF-8");
-		inStream.close();
+		String res = out.toString("UTF-8");
 		
 		return res;
 	}
@@ -28,8 +33,11 @@ public class FileTools {
 		
 		FileOutputStream fos = new FileOutputStream(file);
 		
-		byte [] bytes = write_str.getBytes();
-		fos.write(bytes);
-		fos.close();
+		byte [] bytes = write_str.getBytes("UTF-8");
+		try {
+			fos.write(bytes);
+		} finally {
+			fos.close();
+		}
 	}
 }
