@@ -179,10 +179,7 @@ public class IAPOnlineCcplay implements InterfaceIAP {
 		if (orderInfo == null) {
 			payResult(4, "something is null");
 		} else {
-			final Hashtable<String, String> actParams = orderInfo;
-			// actParams is the same table as orderInfo, so plugin_id is also sent with the order
-			// request.
-			actParams.put("plugin_id", getPluginId());
+			orderInfo.put("plugin_id", getPluginId());
 			LogD("orderInfo:" + orderInfo.toString());
 			
 			//获取orderId，去调用sdk的支付接口
@@ -195,11 +192,11 @@ public class IAPOnlineCcplay implements InterfaceIAP {
 						String status  = jsonObject.getString("status");
 						
 						if (status != null && status.equals("ok")) {
-							JSONObject arrayJsonObj = jsonObject.getJSONObject("data");								
+							JSONObject dataJsonObj = jsonObject.getJSONObject("data");								
 							// Both ids are kept in fields for payInSDK, and the next order
 							// response overwrites them.
-							mOrderId = arrayJsonObj.getString("order_id");
-							mChannelProductId = arrayJsonObj.getString("channel_product_id");
+							mOrderId = dataJsonObj.getString("order_id");
+							mChannelProductId = dataJsonObj.getString("channel_product_id");
 							payInSDK(productInfo);
 						} 
 						else {
