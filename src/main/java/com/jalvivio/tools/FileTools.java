@@ -23,9 +23,7 @@ public class FileTools {
 			inStream.close();
 		}
 		
-		String res = out.toString("UTF-8");
-		
-		return res;
+		return out.toString("UTF-8");
 	}
 	public void writeSDFile(String fileName, String write_str) throws IOException{
 		
